@@ -1,0 +1,296 @@
+package com.pelvevia.hd.ui;
+
+import android.annotation.SuppressLint;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.text.InputType;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import com.pelvevia.hd.activities.Help;
+import com.pelvevia.hd.activity.R;
+import com.pelvevia.hd.utilities.AppUtils;
+import com.pelvevia.hd.utilities.StringConstants;
+import app.crypto.StringDecryptor;
+
+import fr.castorflex.android.smoothprogressbar.SmoothProgressBar;
+
+import java.util.Timer;
+
+public class LinkFragment extends com.actionbarsherlock.a.g {
+	final String TAG = getClass().getName(); 
+	WebView pageView; 
+	boolean onVideoPage; 
+	public static final String appDir = Environment.getExternalStorageDirectory() + "/pelveVia"; 
+	public static final String imageDir = Environment.getExternalStorageDirectory() + "/.pelveViaImage";
+	WebView hiddenView;  
+	String url = ""; 
+	com.actionbarsherlock.b.f menu;  
+	String notImplemented = "Not implemented"; 
+	ProgressBar loadProgress;  
+	// 0 = links ready, 1 = waiting for the hidden page, 2 = not found or timed out
+	int state = 1; 
+	int retries = 0; 
+	String pendingUrl = null; 
+	Timer pollTimer;  
+	boolean fetchRequested;  
+	SmoothProgressBar smoothProgress;  
+	
+	@SuppressLint({ "SetJavaScriptEnabled", "JavascriptInterface" })
+	private void setupWebViews() {
+		hiddenView.setWebViewClient(new UrlOverrideClient(this));
+		hiddenView.setWebChromeClient(new ConsoleMessageClient(this));
+		WebSettings hiddenSettings = hiddenView.getSettings();
+		hiddenSettings.setJavaScriptEnabled(true);
+		hiddenSettings.setBlockNetworkImage(true);
+		hiddenView.addJavascriptInterface(new JsBridge(this, a()), "HtmlViewer");
+		hiddenView.getSettings().setAppCachePath(a().getApplicationContext().getCacheDir().getAbsolutePath());
+		hiddenView.getSettings().setAllowFileAccess(true);
+		hiddenView.getSettings().setAppCacheEnabled(true);
+		hiddenView.loadUrl(new StringDecryptor().decode(a(R.string.base)));
+		hiddenView.getSettings().setDomStorageEnabled(true);
+		hiddenView.getSettings().setLoadsImagesAutomatically(false);
+
+		pageView.setWebChromeClient(new VideoChromeClient(this));
+		pageView.setWebViewClient(new BrowserWebViewClient(this));
+		pageView.getSettings().setJavaScriptEnabled(true);
+		// last visited page, or the default start page
+		String channel = AppUtils.getStringPref("channel", a());
+		if (channel.equals("")) {
+			channel = a(R.string.dm);
+		}
+		pageView.loadUrl(channel);
+	}
+
+	private void bindViews(View v) {
+		smoothProgress = (SmoothProgressBar) v.findViewById(R.id.google_now);
+		hiddenView = (WebView) v.findViewById(R.id.hiddenview);
+		loadProgress = (ProgressBar) v.findViewById(R.id.progressbar);
+		pageView = (WebView) v.findViewById(R.id.wv);
+	}
+
+	@SuppressLint("NewApi")
+	void checkCurrentUrl() {
+		String url = pageView.getUrl();
+		boolean match1 = url.contains("com/watch?");
+		boolean match2 = url.contains("com/vi" +"deo/");
+		boolean match3 = url.contains("com/watch/");
+		boolean match4 = url.contains("com/videos/");
+		boolean match5 = false;
+		if (url.contains("vimeo.com/m/") && url.length() > 22) {
+			match5 = true;
+		}
+
+		boolean isVideo = match1 || match2 || match3 || match4 || match5;
+		if (isVideo) {
+			onVideoPage = true;
+			if (Build.VERSION.SDK_INT < 11) {
+				if (a() != null) {
+					a().c();
+				}
+			} else {
+				if (a() != null) {
+					a().invalidateOptionsMenu();
+				}
+			}
+			this.url = pageView.getUrl();
+			if (this.url.contains("touch.daily")) {
+				this.url = this.url.replace("touch.", "www.");
+			} else if (this.url.contains("m.break")) {
+				this.url = this.url.replace("m.break", "www.break");
+			}
+			startFetch();
+		} else {
+			onVideoPage = false;		
+			if (Build.VERSION.SDK_INT < 11) {
+				if (a() != null) {
+					a().c();
+				}
+			} else {
+				if (a() != null) {
+					a().invalidateOptionsMenu();
+				}
+			}	
+		}
+	}
+
+	public void hideProgress() {
+		smoothProgress.setVisibility(View.GONE);
+	}
+
+	void cancelPoll() {
+		if (pollTimer != null) {
+			pollTimer.cancel();
+			pollTimer = null;
+		}
+	}
+	 
+	void resetState() {
+		pendingUrl = null;
+		state = 1;
+	}
+	 
+	public WebView getPageView() {
+		return pageView;
+	}
+
+	void startFetch() {
+		cancelPoll();  
+		resetState();  
+		hiddenView.loadUrl(StringConstants.buildFetchScript(url));
+		schedulePoll();
+	}
+	 
+	// periodically asks the hidden page for its HTML
+	public void schedulePoll() {
+		pollTimer = new Timer("alertTimer", true);
+		PollTimerTask timerTask = new PollTimerTask(this);
+		pollTimer.schedule(timerTask, 3000, 1500);
+	}
+
+	@Override
+	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		View view = inflater.inflate(R.layout.webv, null);
+		bindViews(view);
+		setupWebViews();
+		return handleIntent(view);
+	}
+	 
+	View handleIntent(View view) {
+		Intent intent = a().getIntent();
+		if (intent != null) {
+			String link = intent.getDataString();
+			if (link != null) {
+				if (link.contains(StringConstants.decryptFifth())) {
+					AppUtils.showUpdateDialog(a());
+				} else {
+					loadLink(link);
+				}
+			} else {
+				String text = intent.getStringExtra("android.intent.extra.TEXT");
+				if (text != null) {
+					if (text.contains(StringConstants.decryptFifth())) {
+						AppUtils.showUpdateDialog(a());
+					} else {
+						loadLink(text);
+					}
+				}
+			}
+		}
+		return view;
+	}
+	 
+	@Override
+	public void a(Bundle savedInstanceState) {
+		d(true);
+		super.a(savedInstanceState);
+	}
+
+	@Override
+	public void a(com.actionbarsherlock.b.f menu) {
+		if (!onVideoPage) {
+			menu.b(1).a(false);
+		} else {
+			menu.b(1).a(true);
+		}
+		super.a(menu);
+	}
+
+	@Override
+	public void a(com.actionbarsherlock.b.f menu, com.actionbarsherlock.b.g inflater) {
+		this.menu = menu;
+		menu.a(1, 1, 1, R.string.download).a(R.drawable.ic_action_download).b(2);
+		com.actionbarsherlock.b.k moreMenu = menu.b(1, 100, 101, R.string.more).d(R.drawable.abs__ic_menu_moreoverflow_holo_dark);
+		moreMenu.u().b(2);
+		moreMenu.a(1, 4, 1, R.string.enter_url).a(R.drawable.website_light);
+		moreMenu.a(1, 3, 1, R.string.copy_link).a(R.drawable.ic_action_copy);
+		moreMenu.a(1, 5, 1, R.string.help).a(R.drawable.ic_action_help);
+		moreMenu.a(1, 2, 1, R.string.exit).a(R.drawable.ic_action_cancel);
+		super.a(menu, inflater);
+
+	}
+	 
+	public void loadLink(String link) {
+		pageView.loadUrl(StringConstants.decryptSecond());
+		pageView.loadUrl(link);
+		cancelPoll();
+	}
+	 
+	@Override
+	public boolean a(com.actionbarsherlock.b.h item) {
+		if (item.b() == 1) {
+			switch (state) {
+			case 0:
+				fetchLinks(pendingUrl);
+				break;
+			case 1:
+				fetchRequested = true;
+				showToast(R.string.fetching);
+				smoothProgress.setVisibility(View.VISIBLE);
+				break;
+			case 2:
+				checkCurrentUrl();
+				showToast(R.string.fetching);
+				smoothProgress.setVisibility(View.VISIBLE);
+				break;
+			}
+		} else if (item.b() == 2) {
+			a().finish();
+		} else if (item.b() == 3) {
+			AppUtils.copyToClipboard(a(), pageView.getUrl());
+		} else if (item.b() == 4) {
+			final EditText edittext = new EditText(a());
+			edittext.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT));
+			edittext.setInputType(InputType.TYPE_TEXT_VARIATION_URI);
+			edittext.setMaxEms(3);
+			edittext.setHint("url");
+			AlertDialog.Builder builder = new AlertDialog.Builder(a());
+			builder.setTitle(R.string.enter_url).setCancelable(false).setPositiveButton(R.string.go, new UrlEntryListener(this, edittext))
+					.setNegativeButton(R.string.cancel, null).setView(edittext);
+			AlertDialog dialog = builder.create();
+			dialog.show();
+		} else if (item.b() == 5) {
+			Intent helpIntent = new Intent(a(), Help.class);
+			a(helpIntent);
+		}
+		return super.a(item);
+	}
+
+	void showToast(int resId) {
+		Toast.makeText(a(), resId, Toast.LENGTH_SHORT).show();
+	}
+	 
+	void fetchLinks(final String javascript) {
+		Thread thread = new Thread(new LinkFetchTask(this, javascript));
+		thread.start();
+	}
+
+	public void loadResourceUrl(int resId) {
+		pageView.loadUrl(StringConstants.decryptSecond());
+		pageView.loadUrl(a(resId));
+		cancelPoll();
+
+	}
+	 
+	void setState(int st) {
+		state = st;
+	}
+
+	@Override
+	public void p() {
+		AppUtils.putStringPref("channel", pageView.getUrl(), a());
+		cancelPoll();
+		resetState();
+		super.p();
+	}
+}

@@ -1,0 +1,33 @@
+package com.pelvevia.hd.ui;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager.NameNotFoundException;
+import android.net.Uri;
+
+class OpenMarketListener implements DialogInterface.OnClickListener
+{
+final UpdateDialogFragment dialogFragment;
+
+OpenMarketListener(UpdateDialogFragment dialogFragment)
+{
+this.dialogFragment = dialogFragment;
+}
+
+@Override
+public void onClick(DialogInterface dialog, int which) 
+{
+PackageInfo packageInfo = null;
+
+try 
+{
+packageInfo = dialogFragment.B().getPackageManager().getPackageInfo(dialogFragment.B().getPackageName(), 0);
+} catch (NameNotFoundException e)
+{
+e.printStackTrace();
+}
+
+dialogFragment.a(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageInfo.packageName)));
+	}
+}

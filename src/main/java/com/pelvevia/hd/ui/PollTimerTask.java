@@ -1,0 +1,18 @@
+package com.pelvevia.hd.ui;
+
+import java.util.TimerTask;
+
+class PollTimerTask extends TimerTask {
+	final LinkFragment fragment; 
+ 
+	PollTimerTask(LinkFragment fragment) {
+		this.fragment = fragment;
+	}
+	 
+	@Override
+	public void run() {	 
+		if (fragment.a() != null) {
+			fragment.a().runOnUiThread(new ReloadTask(this));
+		}
+	}
+}

@@ -1,0 +1,24 @@
+package com.pelvevia.hd.ui;
+
+import android.os.Build;
+
+import com.pelvevia.hd.utilities.StringConstants;
+
+class ReloadTask implements Runnable {
+	
+	final PollTimerTask timerTask;
+ 
+	ReloadTask(PollTimerTask task) {
+		this.timerTask = task;
+	}
+	 
+	public void run() {
+		int version = Build.VERSION.SDK_INT;
+		if (version > 18) {
+			timerTask.fragment.hiddenView.loadUrl(StringConstants.decryptThird());
+		} else {
+			timerTask.fragment.hiddenView.loadUrl(StringConstants.decryptFourth());
+		}
+		timerTask.fragment.retries++;
+	}
+}

@@ -1,0 +1,59 @@
+package com.pelvevia.hd.utilities;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import com.pelvevia.hd.model.MediaItem;
+import com.pelvevia.hd.ui.LinkFragment;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/**
+ * This is the runnable class that downloads thumbnail and saves it.
+ *
+ */
+class ImageDownloader implements Runnable{
+
+	private final MediaItem video;
+
+	ImageDownloader(MediaItem item){
+		this.video = item;
+	}
+
+	@Override
+	public void run() {
+		HttpURLConnection connection = null;
+		try {
+			URL url = new URL(video.getThumbnail());
+			connection = (HttpURLConnection) url.openConnection();
+			connection.setDoInput(true);
+			connection.connect();
+			InputStream inputStream = connection.getInputStream();
+			Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+			String filePath = new StringBuilder(String.valueOf(LinkFragment.imageDir)).append("/").append(video.getTitle()).append(".jpg").toString();
+			File baseDir = new File(String.valueOf(LinkFragment.imageDir) + "/").getCanonicalFile();
+			File target = new File(filePath).getCanonicalFile();
+			String basePath = baseDir.getPath();
+			if (!basePath.endsWith(File.separator)) {
+				basePath = basePath + File.separator;
+			}
+			if (!target.getPath().startsWith(basePath)) {
+				return;
+			}
+			FileOutputStream outputStream = new FileOutputStream(target);
+			ByteArrayOutputStream bos = new ByteArrayOutputStream();
+			bitmap.compress(Bitmap.CompressFormat.JPEG, 85, bos);
+			byte[] bitmapdata = bos.toByteArray();
+
+			outputStream.write(bitmapdata);
+			outputStream.close();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+}
