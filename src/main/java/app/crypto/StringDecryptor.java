@@ -160,9 +160,9 @@ public final class StringDecryptor {
     return aa;
   }
 
-  public final String decrypt(String x) {
+  public final String decode(String x) {
     // The chained decryptor runs before this one.
-    x = (next != null) ? next.decrypt(x) : x;
+    x = (next != null) ? next.decode(x) : x;
     // Restoring counter[0] lets every call start from the same round bytes. Calls sharing one
     // instance must not overlap, since counter, params and result are shared fields.
     final int oldV = counter[0];

@@ -130,7 +130,7 @@ public final class AppUtils {
     }
 
     public static boolean isVideoUrl(String url){
-	if(!url.contains(" ") && (url.contains("vimeo.com") || url.contains("break.com") || url.contains("dialymotion.com") || url.contains("metacafe.com"))){
+	if(!url.contains(" ") && (url.contains("vimeo.com") || url.contains("break.com") || url.contains("dailymotion.com") || url.contains("metacafe.com"))){
 	    return true;
 	} else {
 	    return false;
@@ -166,9 +166,9 @@ public final class AppUtils {
 	if(oldStr == null || !oldStr.trim().toLowerCase(Locale.ENGLISH).matches("((http|https)://)?([\\w-]+\\.)+[\\w-]+(/[\\w- ./?%&=]*)?")){
 	    return null;
 	} else if(oldStr.contains("vimeo")){
-	    return new StringBuilder("https://www.").append(oldStr.trim().toLowerCase(Locale.ENGLISH).replace("http://", "").replace("https://", "").replace("www.", "").replace("/", "").trim()).toString();
+	    return new StringBuilder("https://www.").append(oldStr.trim().toLowerCase(Locale.ENGLISH).replace("http://", "").replace("https://", "").replace("www.", "").trim()).toString();
 	} else {
-	    return new StringBuilder("http://www.").append(oldStr.trim().toLowerCase(Locale.ENGLISH).replace("http://", "").replace("https://", "").replace("www.", "").replace("/", "").trim()).toString();
+	    return new StringBuilder("http://www.").append(oldStr.trim().toLowerCase(Locale.ENGLISH).replace("http://", "").replace("https://", "").replace("www.", "").trim()).toString();
 	}
     }
 

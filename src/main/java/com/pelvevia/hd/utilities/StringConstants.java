@@ -32,7 +32,7 @@ public class StringConstants {
 		  return decryptor.decode("73ddd015a708e1984bd2d2923577d01480153975feecca854ef92e737ee1a4def18dd58408655590fdfd6ecf5f6d2fc8c2c58eb3faddb24c53a7a528d64fced89fb5b46ebaecab4218909d733adeb6e34423ab03a6ee67ea53c812a8aa7ec6eea5ee3fdea257e20c021bf3c41e8f6ab06287bdceed0b084b4eaeaabd13080ebf0cfc721ae0546fe631da32ecbd0a8bad8c03aa85edfc112830e10b9f447933b6eb087857f143ebb4c16ca3d80e90ab73dcd84a69f58bedf0");
 	  }
 	 
-	 public static String buildUrl(String videoId){
+	 public static String buildFetchScript(String videoId){
 		 return(new StringBuilder(String.valueOf(decryptor.decode(encryptedPrefix))).append(videoId).append("';").append(decryptor.decode(encryptedSuffix)).toString());
 	 }
 	 

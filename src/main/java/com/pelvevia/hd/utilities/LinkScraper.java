@@ -1,0 +1,52 @@
+package com.pelvevia.hd.utilities;
+
+import android.net.Uri;
+
+import com.pelvevia.hd.model.MediaItem;
+
+import java.util.ArrayList;
+
+import markup.parser.HtmlParser;
+import markup.parser.select.ElementList;
+
+/**
+ * Reads the download links from the HTML of the link service's page that the hidden view loads
+ * (kept as LinkFragment.pendingUrl). That service is out of reach here, so this is the form it
+ * reads: the title is the value of the first input.file-name, the thumbnail the src of the first
+ * img, and each a.link-download is one format, its text the format's name and its href the file.
+ */
+public class LinkScraper {
+
+	public static ArrayList scrapeLinks(String html, String skip) {
+		ArrayList links = new ArrayList();
+		org.jsoup.nodes.e doc = HtmlParser.parse(html);
+		org.jsoup.nodes.i title = doc.a("input.file-name").first();
+		org.jsoup.nodes.i image = doc.a("img").first();
+		ElementList downloads = doc.a("a.link-download");
+		for (org.jsoup.nodes.i link : downloads) {
+			// A format the service marks as not implemented can't be downloaded.
+			if (link.r().equals(skip)) {
+				continue;
+			}
+			MediaItem item = new MediaItem();
+			item.setTitle(title == null ? "" : title.attr("value"));
+			item.setThumbnail(image == null ? "" : image.attr("src"));
+			item.setCategory(link.r());
+			item.setFilePath(link.attr("href"));
+			item.setSourceUrl(extension(link.attr("href")));
+			links.add(item);
+		}
+		return links;
+	}
+
+	/** The extension of the address's path, dot included, or "" when it has none. */
+	private static String extension(String address) {
+		String path = Uri.parse(address).getPath();
+		if (path == null) {
+			return "";
+		}
+		String name = path.substring(path.lastIndexOf('/') + 1);
+		int dot = name.lastIndexOf('.');
+		return dot == -1 ? "" : name.substring(dot);
+	}
+}
