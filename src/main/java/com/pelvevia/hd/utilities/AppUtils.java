@@ -24,6 +24,7 @@ import android.widget.Toast;
 import com.actionbarsherlock.a.h;
 import com.pelvevia.hd.activity.R;
 import com.pelvevia.hd.model.MediaItem;
+import com.pelvevia.hd.ui.LinkFragment;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -85,7 +86,7 @@ public final class AppUtils {
 	    request.allowScanningByMediaScanner();
 	    request.setNotificationVisibility(1);
 	}
-	request.setDestinationInExternalPublicDir("/pelveVia", new StringBuilder(String.valueOf(item.getTitle())).append(item.getSourceUrl()).toString());
+	request.setDestinationUri(Uri.fromFile(new File(LinkFragment.appDir, new StringBuilder(String.valueOf(item.getTitle())).append(item.getSourceUrl()).toString())));
 	DownloadManager mgr = (DownloadManager)context.getSystemService(Context.DOWNLOAD_SERVICE);
 	mgr.enqueue(request);
     }
