@@ -1,5 +1,6 @@
 package com.pelvevia.hd.adapter;
 
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -33,7 +34,7 @@ public class VideoListAdapter extends ArrayAdapter<Object> {
 		if (item.getThumbnail().equals("")) {
 			thumbnail.setImageResource(R.drawable.thumbnail_placeholder);
 		} else {
-			thumbnail.setImageURI(Uri.parse(item.getThumbnail()));
+			thumbnail.setImageBitmap(BitmapFactory.decodeFile(Uri.parse(item.getThumbnail()).getPath()));
 		}
 		return row;
 	}
