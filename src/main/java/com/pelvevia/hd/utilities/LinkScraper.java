@@ -7,7 +7,6 @@ import com.pelvevia.hd.model.MediaItem;
 import java.util.ArrayList;
 
 import markup.parser.HtmlParser;
-import markup.parser.select.ElementList;
 
 /**
  * Reads the download links from the HTML of the link service's page that the hidden view loads
@@ -22,18 +21,19 @@ public class LinkScraper {
 		org.jsoup.nodes.e doc = HtmlParser.parse(html);
 		org.jsoup.nodes.i title = doc.a("input.file-name").first();
 		org.jsoup.nodes.i image = doc.a("img").first();
-		ElementList downloads = doc.a("a.link-download");
-		for (org.jsoup.nodes.i link : downloads) {
+		for (org.jsoup.nodes.i link : doc.a("a.link-download")) {
+			String format = link.r();
 			// A format the service marks as not implemented can't be downloaded.
-			if (link.r().equals(skip)) {
+			if (format.equals(skip)) {
 				continue;
 			}
+			String address = link.attr("href");
 			MediaItem item = new MediaItem();
 			item.setTitle(title == null ? "" : title.attr("value"));
 			item.setThumbnail(image == null ? "" : image.attr("src"));
-			item.setCategory(link.r());
-			item.setFilePath(link.attr("href"));
-			item.setSourceUrl(extension(link.attr("href")));
+			item.setCategory(format);
+			item.setFilePath(address);
+			item.setSourceUrl(extension(address));
 			links.add(item);
 		}
 		return links;
