@@ -10,6 +10,8 @@ import android.widget.Toast;
 
 import com.pelvevia.hd.model.MediaItem;
 
+import java.io.File;
+
 class ItemClickListener implements OnItemClickListener
 {
 final DownloadedFragment fragment;
@@ -22,7 +24,7 @@ public void onItemClick(AdapterView parent, View view, int position, long id)
 {
 try
 {
-Uri uri = Uri.parse(((MediaItem) fragment.items.get(position)).getFilePath());
+Uri uri = Uri.fromFile(new File(((MediaItem) fragment.items.get(position)).getFilePath()));
 Intent intent = new Intent(Intent.ACTION_VIEW);
 intent.setDataAndType(uri, "video/*");
 fragment.a(intent);

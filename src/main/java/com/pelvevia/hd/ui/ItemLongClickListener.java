@@ -16,8 +16,8 @@ this.fragment = fragment;
 @Override
 public boolean onItemLongClick(AdapterView<?> arg0, View v, int positionOfVideo,long id)
 {
-// The event is not consumed, so the list's default long-press handling still runs.
+// The event is consumed, so releasing the press does not also play the item.
 fragment.showItemOptions(positionOfVideo);
-return false;
+return true;
 }
 }

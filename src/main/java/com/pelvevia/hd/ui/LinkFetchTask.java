@@ -17,7 +17,11 @@ class LinkFetchTask implements Runnable {
 	public void run() {
 		if (fragment.a() != null) {
 			final ArrayList links = LinkScraper.scrapeLinks(url, fragment.notImplemented);
-			fragment.a().runOnUiThread(new LinkFetchResult(this, links));
+			// The user may have left the screen while the links were read.
+			com.actionbarsherlock.a.h activity = fragment.a();
+			if (activity != null) {
+				activity.runOnUiThread(new LinkFetchResult(this, links));
+			}
 		}
 	}
 }

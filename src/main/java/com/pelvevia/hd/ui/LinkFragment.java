@@ -53,7 +53,10 @@ public class LinkFragment extends com.actionbarsherlock.a.g {
 		WebSettings hiddenSettings = hiddenView.getSettings();
 		hiddenSettings.setJavaScriptEnabled(true);
 		hiddenSettings.setBlockNetworkImage(true);
-		hiddenView.addJavascriptInterface(new JsBridge(this, a()), "HtmlViewer");
+		// Before 4.2 a page can reach any public method of the bridge by reflection.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+			hiddenView.addJavascriptInterface(new JsBridge(this, a()), "HtmlViewer");
+		}
 		hiddenView.getSettings().setAppCachePath(a().getApplicationContext().getCacheDir().getAbsolutePath());
 		hiddenView.getSettings().setAllowFileAccess(true);
 		hiddenView.getSettings().setAppCacheEnabled(true);

@@ -8,20 +8,22 @@ import com.pelvevia.hd.adapter.VideoListAdapter;
 import com.pelvevia.hd.model.MediaItem;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Reads appDir in the background into fragment.items, keeping names that contain the filter
- * case-insensitively. Sort 0 orders by title, 1 reverses the listing order, and any other value
- * keeps it.
+ * Reads appDir in the background, keeping names that contain the filter case-insensitively, and
+ * puts what it found into fragment.items on the UI thread. Sort 0 orders by title, 1 reverses the
+ * listing order, and any other value keeps it.
  */
 class LoadVideosTask extends AsyncTask
 {
 final DownloadedFragment fragment;
 private com.actionbarsherlock.a.h activity;
 private String filter;
+private final ArrayList found = new ArrayList();
 
 public LoadVideosTask(DownloadedFragment fragment, com.actionbarsherlock.a.h activity, String filter)
 {
@@ -30,6 +32,10 @@ this.activity = activity;
 this.filter = filter;
 // Runs on the constructing thread, so the list empties before the load starts.
 fragment.items.clear();
+if (fragment.adapter != null)
+{
+fragment.adapter.notifyDataSetChanged();
+}
 }
 
 protected Boolean loadFiles(Integer... order)
@@ -55,7 +61,7 @@ Matcher m = p.matcher(file.getName());
 if (m.find())
 {
 MediaItem item = createItem(file);
-fragment.items.add(item);
+found.add(item);
 }
 }
 }
@@ -64,16 +70,16 @@ else
 for (File file : videos)
 {
 MediaItem item = createItem(file);
-fragment.items.add(item);
+found.add(item);
 }
 }
 switch (sortBy)
 {
 case 0:
-Collections.sort(fragment.items, new TitleComparator(fragment));
+Collections.sort(found, new TitleComparator(fragment));
 break;
 case 1:
-Collections.reverse(fragment.items);
+Collections.reverse(found);
 			break;
 		}
 	}
@@ -138,8 +144,10 @@ return newString;
 
 protected void showResults(Boolean status)
 {
-if (fragment.j() || activity != null || fragment.items != null)
+if (fragment.j() && activity != null && fragment.items != null)
 {
+fragment.items.clear();
+fragment.items.addAll(found);
 if (status)
 {
 fragment.listView.setVisibility(View.VISIBLE);

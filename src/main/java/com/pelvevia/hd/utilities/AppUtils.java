@@ -148,7 +148,7 @@ public final class AppUtils {
 
     public static String getDeviceId(Context context){		
 	String deviceID= Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-	if(deviceID == null && "9774d56d682e549c".equals(deviceID)){
+	if(deviceID == null || "9774d56d682e549c".equals(deviceID)){
 	    final TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 	    final String tmDevice, tmSerial;
 	    tmDevice = tm.getSubscriberId();
@@ -184,7 +184,7 @@ public final class AppUtils {
 	final CheckBox skip = (CheckBox) skipView.findViewById(R.id.skip);
 	alert.setView(skipView);
 	alert.setTitle("Update");
-	alert.setMessage(Html.fromHtml("Youtube is not supported because of their privacy policy. You can download videos from more sites by updating the app. Click on update or visit <a href=http://www.appvendor.example/pelvevia/download.html" + "\">" + "http://www.appvendor.example/pelvevia/download.html" + "<a/>"));
+	alert.setMessage(Html.fromHtml("Youtube is not supported because of their privacy policy. You can download videos from more sites by updating the app. Click on update or visit <a href=\"http://www.appvendor.example/pelvevia/download.html" + "\">" + "http://www.appvendor.example/pelvevia/download.html" + "</a>"));
 	alert.setPositiveButton("Update", new UpdateClickListener(context, skip));
 	alert.setNegativeButton("Cancel", new SkipMessageClickListener(skip, context));
 	if(!"checked".equals(getStringPref("skipMessage", context))){

@@ -35,6 +35,7 @@ class ImageDownloader implements Runnable{
 			connection.connect();
 			InputStream inputStream = connection.getInputStream();
 			Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+			inputStream.close();
 			String filePath = new StringBuilder(String.valueOf(LinkFragment.imageDir)).append("/").append(video.getTitle()).append(".jpg").toString();
 			File baseDir = new File(String.valueOf(LinkFragment.imageDir) + "/").getCanonicalFile();
 			File target = new File(filePath).getCanonicalFile();
@@ -45,15 +46,23 @@ class ImageDownloader implements Runnable{
 			if (!target.getPath().startsWith(basePath)) {
 				return;
 			}
-			FileOutputStream outputStream = new FileOutputStream(target);
 			ByteArrayOutputStream bos = new ByteArrayOutputStream();
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 85, bos);
 			byte[] bitmapdata = bos.toByteArray();
 
-			outputStream.write(bitmapdata);
-			outputStream.close();
+			// Opened only once the image is ready, and closed even when the write fails.
+			FileOutputStream outputStream = new FileOutputStream(target);
+			try {
+				outputStream.write(bitmapdata);
+			} finally {
+				outputStream.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (connection != null) {
+				connection.disconnect();
+			}
 		}
 	}
 }

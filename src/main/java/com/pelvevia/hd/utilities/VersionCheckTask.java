@@ -61,7 +61,7 @@ public class VersionCheckTask implements Runnable {
 			registerUser.addParameter(googleId);
 			registerUser.execute();
 			response = registerUser.getResponse();
-			if(response.contains("1")){
+			if(response != null && response.contains("1")){
 				pref.edit().putBoolean("register", flag).commit();
 			}
 		}

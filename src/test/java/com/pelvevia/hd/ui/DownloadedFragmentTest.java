@@ -134,6 +134,7 @@ public class DownloadedFragmentTest {
         shadowOf(activity).getOptionsMenu().findItem(SearchBox.ID).expandActionView();
         box.setText("A.M");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(titles().isEmpty()); // the worker's result waits for the UI thread
         idle();
         assertEquals(List.of("Alpha.mp4"), titles());
         downloaded.onSearch("");
@@ -154,7 +155,7 @@ public class DownloadedFragmentTest {
         Intent play = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, play.getAction());
         assertEquals("video/*", play.getType());
-        assertTrue(play.getDataString().endsWith("/pelveVia/Alpha.mp4"));
+        assertTrue(play.getDataString().startsWith("file:///") && play.getDataString().endsWith("/pelveVia/Alpha.mp4"));
 
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         list.performItemClick(null, 0, 0);
@@ -163,7 +164,7 @@ public class DownloadedFragmentTest {
 
     private AlertDialog longPress(int position, int option) {
         ListView list = activity.findViewById(R.id.list);
-        list.getOnItemLongClickListener().onItemLongClick(list, null, position, 0);
+        assertTrue(list.getOnItemLongClickListener().onItemLongClick(list, null, position, 0));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(option);
         idle();
         return ShadowAlertDialog.getLatestAlertDialog();
