@@ -2,8 +2,10 @@ package com.pelvevia.hd.ui;
 
 import com.pelvevia.hd.activity.R;
 
-import markup.parser.HtmlParser;
-import markup.parser.select.ElementList;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Elements;
 
 class HtmlParseTask implements Runnable {
 	private final String html;  
@@ -17,8 +19,8 @@ class HtmlParseTask implements Runnable {
 	
 
 	public void run() {
-		org.jsoup.nodes.e doc = HtmlParser.parse(html);
-		ElementList fileNames = doc.a("input.file-name");
+		Document doc = Jsoup.parse(html);
+		Elements fileNames = doc.select("input.file-name");
 		if (fileNames.first() != null && jsBridge.owner.pollTimer != null) {
 			jsBridge.owner.pendingUrl = html;
 			jsBridge.owner.setState(0);
@@ -28,11 +30,11 @@ class HtmlParseTask implements Runnable {
 			}
 			jsBridge.owner.cancelPoll();
 		} else {
-			ElementList results = doc.a("result-box.center");
+			Elements results = doc.select("result-box.center");
 			if (results != null) {
-				org.jsoup.nodes.i first = results.first();
+				Element first = results.first();
 				if (first != null) {
-					String text = first.r();
+					String text = first.text();
 					if (text != null && text.contains("not found")) {
 						jsBridge.owner.cancelPoll();
 						jsBridge.owner.retries = 0;

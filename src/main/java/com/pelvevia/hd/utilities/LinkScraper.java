@@ -6,7 +6,9 @@ import com.pelvevia.hd.model.MediaItem;
 
 import java.util.ArrayList;
 
-import markup.parser.HtmlParser;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
 
 /**
  * Reads the download links from the HTML of the link service's page that the hidden view loads
@@ -18,11 +20,11 @@ public class LinkScraper {
 
 	public static ArrayList scrapeLinks(String html, String skip) {
 		ArrayList links = new ArrayList();
-		org.jsoup.nodes.e doc = HtmlParser.parse(html);
-		org.jsoup.nodes.i title = doc.a("input.file-name").first();
-		org.jsoup.nodes.i image = doc.a("img").first();
-		for (org.jsoup.nodes.i link : doc.a("a.link-download")) {
-			String format = link.r();
+		Document doc = Jsoup.parse(html);
+		Element title = doc.select("input.file-name").first();
+		Element image = doc.select("img").first();
+		for (Element link : doc.select("a.link-download")) {
+			String format = link.text();
 			// A format the service marks as not implemented can't be downloaded.
 			if (format.equals(skip)) {
 				continue;
