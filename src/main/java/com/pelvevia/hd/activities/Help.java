@@ -3,12 +3,13 @@ package com.pelvevia.hd.activities;
 import android.os.Bundle;
 import android.widget.TextView;
 
+import com.actionbarsherlock.app.SherlockFragmentActivity;
 import com.pelvevia.hd.activity.R;
 
 /**
  * The help screen: how to find a video and download it.
  */
-public class Help extends com.actionbarsherlock.a.h {
+public class Help extends SherlockFragmentActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -1,15 +1,16 @@
 package com.pelvevia.hd.activities;
 
-import android.app.ActionBar;
-import android.app.Fragment;
-import android.app.FragmentManager;
-import android.app.FragmentTransaction;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.Menu;
-import android.view.MenuItem;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.webkit.WebView;
 
+import com.actionbarsherlock.app.ActionBar;
+import com.actionbarsherlock.app.SherlockFragmentActivity;
+import com.actionbarsherlock.view.Menu;
+import com.actionbarsherlock.view.MenuItem;
 import com.pelvevia.hd.activity.R;
 import com.pelvevia.hd.search.SearchBox;
 import com.pelvevia.hd.ui.DashboardFragment;
@@ -25,7 +26,7 @@ import java.io.File;
  * The app's start: three tabs, the dashboard, the browser and the downloaded videos. One tab is
  * shown at a time; the others are hidden, keep their state and leave the options menu.
  */
-public class PagerTabMainActivity extends com.actionbarsherlock.a.h implements ActionBar.TabListener {
+public class PagerTabMainActivity extends SherlockFragmentActivity implements ActionBar.TabListener {
 
 	private static final int BROWSER_TAB = 1;
 	private final Fragment[] tabs = { new DashboardFragment(), new LinkFragment(), new DownloadedFragment() };
@@ -41,7 +42,7 @@ public class PagerTabMainActivity extends com.actionbarsherlock.a.h implements A
 		new File(LinkFragment.appDir).mkdirs();
 		new File(LinkFragment.imageDir).mkdirs();
 
-		FragmentManager manager = getFragmentManager();
+		FragmentManager manager = getSupportFragmentManager();
 		FragmentTransaction transaction = manager.beginTransaction();
 		for (int i = 0; i < tabs.length; i++) {
 			Fragment restored = manager.findFragmentByTag("tab" + i);
@@ -54,7 +55,7 @@ public class PagerTabMainActivity extends com.actionbarsherlock.a.h implements A
 		}
 		transaction.commit();
 
-		ActionBar bar = getActionBar();
+		ActionBar bar = getSupportActionBar();
 		bar.setNavigationMode(ActionBar.NAVIGATION_MODE_TABS);
 		for (int title : tabTitles) {
 			bar.addTab(bar.newTab().setText(title).setTabListener(this));
@@ -73,7 +74,7 @@ public class PagerTabMainActivity extends com.actionbarsherlock.a.h implements A
 					@Override
 					public void run() {
 						if (!isFinishing() && AppUtils.getBooleanPref("needupdate", PagerTabMainActivity.this)) {
-							new UpdateDialogFragment().show(getFragmentManager(), "update");
+							new UpdateDialogFragment().show(getSupportFragmentManager(), "update");
 						}
 					}
 				});
@@ -84,7 +85,7 @@ public class PagerTabMainActivity extends com.actionbarsherlock.a.h implements A
 
 	/** Shows the browser tab and loads the site that resId names. */
 	public void openSite(int resId) {
-		getActionBar().setSelectedNavigationItem(BROWSER_TAB);
+		getSupportActionBar().setSelectedNavigationItem(BROWSER_TAB);
 		((LinkFragment) tabs[BROWSER_TAB]).loadResourceUrl(resId);
 	}
 
@@ -107,7 +108,7 @@ public class PagerTabMainActivity extends com.actionbarsherlock.a.h implements A
 			return;
 		}
 		WebView page = ((LinkFragment) tabs[BROWSER_TAB]).getPageView();
-		if (getActionBar().getSelectedNavigationIndex() == BROWSER_TAB && page != null && page.canGoBack()) {
+		if (getSupportActionBar().getSelectedNavigationIndex() == BROWSER_TAB && page != null && page.canGoBack()) {
 			page.goBack();
 			return;
 		}

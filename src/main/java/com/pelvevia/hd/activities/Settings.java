@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 
+import com.actionbarsherlock.app.SherlockFragmentActivity;
 import com.pelvevia.hd.activity.R;
 import com.pelvevia.hd.utilities.AppUtils;
 
@@ -11,7 +12,7 @@ import com.pelvevia.hd.utilities.AppUtils;
  * Settings: whether the update notice is skipped, the skipMessage choice that the notice's own
  * box keeps.
  */
-public class Settings extends com.actionbarsherlock.a.h implements CompoundButton.OnCheckedChangeListener {
+public class Settings extends SherlockFragmentActivity implements CompoundButton.OnCheckedChangeListener {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

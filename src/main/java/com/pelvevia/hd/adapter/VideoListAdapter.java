@@ -9,6 +9,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.actionbarsherlock.app.SherlockFragmentActivity;
 import com.pelvevia.hd.activity.R;
 import com.pelvevia.hd.model.MediaItem;
 
@@ -20,7 +21,7 @@ import java.util.ArrayList;
  */
 public class VideoListAdapter extends ArrayAdapter<Object> {
 
-	public VideoListAdapter(com.actionbarsherlock.a.h activity, ArrayList items) {
+	public VideoListAdapter(SherlockFragmentActivity activity, ArrayList items) {
 		super(activity, R.layout.video_row, items);
 	}
 

@@ -1,12 +1,13 @@
 package com.pelvevia.hd.search;
 
 import android.view.KeyEvent;
-import android.view.MenuItem;
-import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.actionbarsherlock.app.SherlockFragmentActivity;
+import com.actionbarsherlock.view.Menu;
+import com.actionbarsherlock.view.MenuItem;
 import com.pelvevia.hd.activity.R;
 
 /**
@@ -18,16 +19,16 @@ public class SearchBox extends EditText implements TextView.OnEditorActionListen
 	public static final int ID = 6;
 	private final SearchListener listener;
 
-	public SearchBox(com.actionbarsherlock.a.h activity, com.actionbarsherlock.b.f menu, SearchListener listener) {
+	public SearchBox(SherlockFragmentActivity activity, Menu menu, SearchListener listener) {
 		super(activity);
 		this.listener = listener;
 		setHint(R.string.search);
 		setSingleLine();
 		setImeOptions(EditorInfo.IME_ACTION_SEARCH);
 		setOnEditorActionListener(this);
-		menu.a(0, ID, 0, R.string.search).a(android.R.drawable.ic_menu_search).a((View) this)
-				.a((MenuItem.OnActionExpandListener) this)
-				.b(MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
+		menu.add(0, ID, 0, R.string.search).setIcon(android.R.drawable.ic_menu_search).setActionView(this)
+				.setOnActionExpandListener(this)
+				.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
 	}
 
 	@Override

@@ -43,16 +43,16 @@ this.host = host;
 @Override
 public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) 
 {
-if (host.j()) 
+if (host.isAdded()) 
 {
-// Error pages load only while host.j() holds. Code -12 is WebViewClient.ERROR_BAD_URL and gets the
+// Error pages load only while host.isAdded() holds. Code -12 is WebViewClient.ERROR_BAD_URL and gets the
 // 404 page.
 if (errorCode == -12)
 {
-view.loadUrl(host.a(R.string.error404));
+view.loadUrl(host.getString(R.string.error404));
 } else
 {
-view.loadUrl(host.a(R.string.error));
+view.loadUrl(host.getString(R.string.error));
 }
 }
 super.onReceivedError(view, errorCode, description, failingUrl);
@@ -63,7 +63,7 @@ public boolean shouldOverrideUrlLoading(WebView view, String url)
 {
 if (url.contains(StringConstants.decryptFifth()))
 {
-AppUtils.showUpdateDialog(host.a());
+AppUtils.showUpdateDialog(host.getSherlockActivity());
 } else 
 {
 view.loadUrl(url);

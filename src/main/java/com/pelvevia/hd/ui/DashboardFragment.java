@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 
+import com.actionbarsherlock.app.SherlockFragment;
 import com.pelvevia.hd.activities.PagerTabMainActivity;
 import com.pelvevia.hd.activity.R;
 
@@ -13,10 +14,10 @@ import com.pelvevia.hd.activity.R;
  * Dashboard of four site buttons. Each click asks the host activity to open the site named by the
  * matching string resource.
  */
-public class DashboardFragment extends com.actionbarsherlock.a.g implements OnClickListener {
+public class DashboardFragment extends SherlockFragment implements OnClickListener {
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View this_v = inflater.inflate(R.layout.dashboard, null);
 
 		this_v.findViewById(R.id.hs_dm).setOnClickListener(this);
@@ -28,26 +29,26 @@ public class DashboardFragment extends com.actionbarsherlock.a.g implements OnCl
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
 	public void onClick(View v) {
-		// The value of a() is cast to PagerTabMainActivity, so any other host type throws
+		// The value of getSherlockActivity() is cast to PagerTabMainActivity, so any other host type throws
 		// ClassCastException. Clicks from other view ids are ignored.
 		switch (v.getId()) {
 		case R.id.hs_dm:
-			((PagerTabMainActivity) a()).openSite(R.string.dm);
+			((PagerTabMainActivity) getSherlockActivity()).openSite(R.string.dm);
 			break;
 		case R.id.hs_mc:
-			((PagerTabMainActivity) a()).openSite(R.string.mc);
+			((PagerTabMainActivity) getSherlockActivity()).openSite(R.string.mc);
 			break;
 		case R.id.hs_vmo:
-			((PagerTabMainActivity) a()).openSite(R.string.vmo);
+			((PagerTabMainActivity) getSherlockActivity()).openSite(R.string.vmo);
 			break;
 		case R.id.hs_break:
-			((PagerTabMainActivity) a()).openSite(R.string.breakv);
+			((PagerTabMainActivity) getSherlockActivity()).openSite(R.string.breakv);
 			break;
 		}
 	}

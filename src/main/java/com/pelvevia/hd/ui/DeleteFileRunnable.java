@@ -26,10 +26,10 @@ File thumbFile = new File(thumb.substring("file://".length()));
 thumbFile.delete();
 }
 file.delete();
-// When a() returns null the list is left unchanged.
-if (parent.fragment.a() != null)
+// When getSherlockActivity() returns null the list is left unchanged.
+if (parent.fragment.getSherlockActivity() != null)
 {
-parent.fragment.a().runOnUiThread(new RemoveItemRunnable(this, position));
+parent.fragment.getSherlockActivity().runOnUiThread(new RemoveItemRunnable(this, position));
 }
 		}
 

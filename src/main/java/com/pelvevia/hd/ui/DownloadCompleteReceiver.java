@@ -25,8 +25,8 @@ public void onReceive(Context context, Intent intent)
 {
 if (intent.getAction().equals(DownloadManager.ACTION_DOWNLOAD_COMPLETE))
 {
-int sortBy = AppUtils.getIntPref("sort",fragment.a());
-fragment.loadTask = new LoadVideosTask(fragment,fragment.a(), null);
+int sortBy = AppUtils.getIntPref("sort",fragment.getSherlockActivity());
+fragment.loadTask = new LoadVideosTask(fragment,fragment.getSherlockActivity(), null);
 fragment.loadTask.execute(new Integer[]{sortBy});
 }
 }

@@ -13,6 +13,11 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
+import com.actionbarsherlock.app.SherlockFragment;
+import com.actionbarsherlock.view.Menu;
+import com.actionbarsherlock.view.MenuInflater;
+import com.actionbarsherlock.view.MenuItem;
+import com.actionbarsherlock.view.SubMenu;
 import com.pelvevia.hd.activities.Help;
 import com.pelvevia.hd.activities.PagerTabMainActivity;
 import com.pelvevia.hd.activities.Settings;
@@ -29,29 +34,29 @@ import java.util.ArrayList;
  * Lists files from LinkFragment.appDir, with search, sort and a per-item menu. items is shared
  * with LoadVideosTask, the listeners and the runnables.
  */
-public class DownloadedFragment extends com.actionbarsherlock.a.g implements SearchListener
+public class DownloadedFragment extends SherlockFragment implements SearchListener
 {
 	ListView listView;
 	ArrayList items;
 	VideoListAdapter adapter;
 	LoadVideosTask loadTask = null;
 	private BroadcastReceiver downloadReceiver = new DownloadCompleteReceiver(this);
-	com.actionbarsherlock.b.f menu;
+	Menu menu;
 	private SearchBox searchBox;
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		items = new ArrayList();
 		View dashboardView = inflater.inflate(R.layout.downloaded, null);
 		listView = (ListView) dashboardView.findViewById(R.id.list);
 		
-		// Unregistered in p(). Any completed download reloads the list.
-		a().registerReceiver(downloadReceiver,
+		// Unregistered in onDestroy(). Any completed download reloads the list.
+		getSherlockActivity().registerReceiver(downloadReceiver,
                 new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 		
-		int sortBy = AppUtils.getIntPref("sort", a());
+		int sortBy = AppUtils.getIntPref("sort", getSherlockActivity());
 		// Constructing a LoadVideosTask clears items at once, before the background load runs.
-		loadTask = new LoadVideosTask(this, a(),null);
+		loadTask = new LoadVideosTask(this, getSherlockActivity(),null);
 		loadTask.execute(new Integer[]{sortBy});
 		listView.setOnItemClickListener(new ItemClickListener(this));
 		 listView.setOnItemLongClickListener(new ItemLongClickListener(this));
@@ -60,26 +65,26 @@ public class DownloadedFragment extends com.actionbarsherlock.a.g implements Sea
 
 	
 	@Override
-	public void a(Bundle savedInstanceState) 
+	public void onCreate(Bundle savedInstanceState) 
 	{
-		c(true);
-		d(true);
-		super.a(savedInstanceState);
+		setRetainInstance(true);
+		setHasOptionsMenu(true);
+		super.onCreate(savedInstanceState);
 	}
 
 	
 	@Override
-    public void a(com.actionbarsherlock.b.f menu, com.actionbarsherlock.b.g inflater) {	
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {	
 		this.menu = menu;
-		// Submenu item ids are handled in a(item) below: 1 sort, 2 settings, 3 help.
-		com.actionbarsherlock.b.k toolbarLyt = menu.b(1, 100, 101, R.string.more).d(R.drawable.abs__ic_menu_moreoverflow_holo_dark);
-		toolbarLyt.u().b(2);
-		toolbarLyt.a(1, 1, 1, R.string.sort).a(R.drawable.ic_action_sort_by_size);
-		toolbarLyt.a(1, 2, 1, R.string.setting).a(R.drawable.ic_action_settings);
-		toolbarLyt.a(1, 3, 1, R.string.help).a(R.drawable.ic_action_help);
-		searchBox = new SearchBox(a(),menu,this);	
+		// Submenu item ids are handled in onOptionsItemSelected below: 1 sort, 2 settings, 3 help.
+		SubMenu toolbarLyt = menu.addSubMenu(1, 100, 101, R.string.more).setIcon(R.drawable.abs__ic_menu_moreoverflow_holo_dark);
+		toolbarLyt.getItem().setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+		toolbarLyt.add(1, 1, 1, R.string.sort).setIcon(R.drawable.ic_action_sort_by_size);
+		toolbarLyt.add(1, 2, 1, R.string.setting).setIcon(R.drawable.ic_action_settings);
+		toolbarLyt.add(1, 3, 1, R.string.help).setIcon(R.drawable.ic_action_help);
+		searchBox = new SearchBox(getSherlockActivity(),menu,this);	
 	    searchBox.setOnFocusChangeListener(new NoOpFocusListener(this));
-		super.a(menu, inflater);
+		super.onCreateOptionsMenu(menu, inflater);
     }
 	
 @Override
@@ -88,10 +93,10 @@ public class DownloadedFragment extends com.actionbarsherlock.a.g implements Sea
 // An empty query is ignored and the list keeps its current contents.
 if (!searchText.equals("")) 
 {
-int sortBy = AppUtils.getIntPref("sort",	a());
-loadTask = new LoadVideosTask(this, a(),searchText);
+int sortBy = AppUtils.getIntPref("sort",	getSherlockActivity());
+loadTask = new LoadVideosTask(this, getSherlockActivity(),searchText);
 loadTask.execute(new Integer[]{sortBy});
-((PagerTabMainActivity)a()).setSearchActive(true);
+((PagerTabMainActivity)getSherlockActivity()).setSearchActive(true);
 	}
 }
 
@@ -101,33 +106,33 @@ loadTask.execute(new Integer[]{sortBy});
 		// Closing search reloads the full list with the saved sort order.
 		if (closed) 
 		{
-int sortBy = AppUtils.getIntPref("sort",a());
-loadTask = new LoadVideosTask(this, a(), null);
+int sortBy = AppUtils.getIntPref("sort",getSherlockActivity());
+loadTask = new LoadVideosTask(this, getSherlockActivity(), null);
 loadTask.execute(new Integer[]{sortBy});
-((PagerTabMainActivity)a()).setSearchActive(false);
+((PagerTabMainActivity)getSherlockActivity()).setSearchActive(false);
 }
 }
 
 	@Override
-	public boolean a(com.actionbarsherlock.b.h item) 
+	public boolean onOptionsItemSelected(MenuItem item) 
 	{
-		if (item.b() == 1) 
+		if (item.getItemId() == 1) 
 		{
-			AlertDialog.Builder builder = new AlertDialog.Builder(g());
+			AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 			builder.setTitle(R.string.sort).setItems(R.array.sort_by,
 					new SortDialogListener(this));
 			AlertDialog dialog = builder.create();
 			dialog.show();
 		} 
-		else if (item.b() == 2)
+		else if (item.getItemId() == 2)
 		{
-			a(new Intent(a(), Settings.class));
+			startActivity(new Intent(getSherlockActivity(), Settings.class));
 		}
-		else if (item.b() == 3) 
+		else if (item.getItemId() == 3) 
 		{
-			a(new Intent(a(), Help.class));
+			startActivity(new Intent(getSherlockActivity(), Help.class));
 		}
-		return super.a(item);
+		return super.onOptionsItemSelected(item);
 	}
 
 /**
@@ -136,22 +141,22 @@ loadTask.execute(new Integer[]{sortBy});
 protected void showItemOptions(int PositionOfVideo)
 {
 ArrayList options = new ArrayList();
-options.add(a(R.string.delete));
-options.add(a(R.string.share));
-options.add(a(R.string.properties));
+options.add(getString(R.string.delete));
+options.add(getString(R.string.share));
+options.add(getString(R.string.properties));
 
-ArrayAdapter<String> adapter = new ArrayAdapter<String>(a(), android.R.layout.simple_list_item_1, options);
+ArrayAdapter<String> adapter = new ArrayAdapter<String>(getSherlockActivity(), android.R.layout.simple_list_item_1, options);
 
-AlertDialog.Builder optionBox = new AlertDialog.Builder(a());
+AlertDialog.Builder optionBox = new AlertDialog.Builder(getSherlockActivity());
 optionBox.setTitle(((MediaItem) items.get(PositionOfVideo)).getTitle());
 optionBox.setAdapter(adapter, new OptionsDialogListener(this, PositionOfVideo));
 Dialog dialog = optionBox.create();
 dialog.show();
 }
 @Override
-public void p()
+public void onDestroy()
 {
-super.p();
-                   a().unregisterReceiver(downloadReceiver);
+super.onDestroy();
+                   getSherlockActivity().unregisterReceiver(downloadReceiver);
             }
 }

@@ -27,12 +27,12 @@ try
 Uri uri = Uri.fromFile(new File(((MediaItem) fragment.items.get(position)).getFilePath()));
 Intent intent = new Intent(Intent.ACTION_VIEW);
 intent.setDataAndType(uri, "video/*");
-fragment.a(intent);
+fragment.startActivity(intent);
 }
 
 catch(ActivityNotFoundException ane)
 {
-Toast.makeText(fragment.a(), "Please download any media player", 1).show();
+Toast.makeText(fragment.getSherlockActivity(), "Please download any media player", 1).show();
 }
 	}
 }

@@ -11,8 +11,8 @@ class JsBridge {
 
 	@JavascriptInterface
 	public synchronized void showHTML(String string) {
-		if (owner.a() != null) {
-			owner.a().runOnUiThread(new HtmlParseTask(this, string));
+		if (owner.getSherlockActivity() != null) {
+			owner.getSherlockActivity().runOnUiThread(new HtmlParseTask(this, string));
 		}
 
 	}

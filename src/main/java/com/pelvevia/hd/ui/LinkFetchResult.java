@@ -19,7 +19,7 @@ class LinkFetchResult implements Runnable {
 		if (links.size() == 0) {
 			fetchTask.fragment.showToast(R.string.failed_to_fetch);
 		} else {
-			AppUtils.showDownloadChoice(links, fetchTask.fragment.a());
+			AppUtils.showDownloadChoice(links, fetchTask.fragment.getSherlockActivity());
 		}
 	}
 }

@@ -1,5 +1,6 @@
 package com.pelvevia.hd.ui;
 
+import com.actionbarsherlock.app.SherlockFragmentActivity;
 import com.pelvevia.hd.utilities.LinkScraper;
 
 import java.util.ArrayList;
@@ -15,10 +16,10 @@ class LinkFetchTask implements Runnable {
 	}
 	 
 	public void run() {
-		if (fragment.a() != null) {
+		if (fragment.getSherlockActivity() != null) {
 			final ArrayList links = LinkScraper.scrapeLinks(url, fragment.notImplemented);
 			// The user may have left the screen while the links were read.
-			com.actionbarsherlock.a.h activity = fragment.a();
+			SherlockFragmentActivity activity = fragment.getSherlockActivity();
 			if (activity != null) {
 				activity.runOnUiThread(new LinkFetchResult(this, links));
 			}

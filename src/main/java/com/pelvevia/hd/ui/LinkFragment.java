@@ -17,6 +17,11 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
+import com.actionbarsherlock.app.SherlockFragment;
+import com.actionbarsherlock.view.Menu;
+import com.actionbarsherlock.view.MenuInflater;
+import com.actionbarsherlock.view.MenuItem;
+import com.actionbarsherlock.view.SubMenu;
 import com.pelvevia.hd.activities.Help;
 import com.pelvevia.hd.activity.R;
 import com.pelvevia.hd.utilities.AppUtils;
@@ -27,7 +32,7 @@ import fr.castorflex.android.smoothprogressbar.SmoothProgressBar;
 
 import java.util.Timer;
 
-public class LinkFragment extends com.actionbarsherlock.a.g {
+public class LinkFragment extends SherlockFragment {
 	final String TAG = getClass().getName(); 
 	WebView pageView; 
 	boolean onVideoPage; 
@@ -35,7 +40,7 @@ public class LinkFragment extends com.actionbarsherlock.a.g {
 	public static final String imageDir = Environment.getExternalStorageDirectory() + "/.pelveViaImage";
 	WebView hiddenView;  
 	String url = ""; 
-	com.actionbarsherlock.b.f menu;  
+	Menu menu;  
 	String notImplemented = "Not implemented"; 
 	ProgressBar loadProgress;  
 	// 0 = links ready, 1 = waiting for the hidden page, 2 = not found or timed out
@@ -55,12 +60,12 @@ public class LinkFragment extends com.actionbarsherlock.a.g {
 		hiddenSettings.setBlockNetworkImage(true);
 		// Before 4.2 a page can reach any public method of the bridge by reflection.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-			hiddenView.addJavascriptInterface(new JsBridge(this, a()), "HtmlViewer");
+			hiddenView.addJavascriptInterface(new JsBridge(this, getSherlockActivity()), "HtmlViewer");
 		}
-		hiddenView.getSettings().setAppCachePath(a().getApplicationContext().getCacheDir().getAbsolutePath());
+		hiddenView.getSettings().setAppCachePath(getSherlockActivity().getApplicationContext().getCacheDir().getAbsolutePath());
 		hiddenView.getSettings().setAllowFileAccess(true);
 		hiddenView.getSettings().setAppCacheEnabled(true);
-		hiddenView.loadUrl(new StringDecryptor().decode(a(R.string.base)));
+		hiddenView.loadUrl(new StringDecryptor().decode(getString(R.string.base)));
 		hiddenView.getSettings().setDomStorageEnabled(true);
 		hiddenView.getSettings().setLoadsImagesAutomatically(false);
 
@@ -68,9 +73,9 @@ public class LinkFragment extends com.actionbarsherlock.a.g {
 		pageView.setWebViewClient(new BrowserWebViewClient(this));
 		pageView.getSettings().setJavaScriptEnabled(true);
 		// last visited page, or the default start page
-		String channel = AppUtils.getStringPref("channel", a());
+		String channel = AppUtils.getStringPref("channel", getSherlockActivity());
 		if (channel.equals("")) {
-			channel = a(R.string.dm);
+			channel = getString(R.string.dm);
 		}
 		pageView.loadUrl(channel);
 	}
@@ -98,12 +103,12 @@ public class LinkFragment extends com.actionbarsherlock.a.g {
 		if (isVideo) {
 			onVideoPage = true;
 			if (Build.VERSION.SDK_INT < 11) {
-				if (a() != null) {
-					a().c();
+				if (getSherlockActivity() != null) {
+					getSherlockActivity().supportInvalidateOptionsMenu();
 				}
 			} else {
-				if (a() != null) {
-					a().invalidateOptionsMenu();
+				if (getSherlockActivity() != null) {
+					getSherlockActivity().invalidateOptionsMenu();
 				}
 			}
 			this.url = pageView.getUrl();
@@ -116,12 +121,12 @@ public class LinkFragment extends com.actionbarsherlock.a.g {
 		} else {
 			onVideoPage = false;		
 			if (Build.VERSION.SDK_INT < 11) {
-				if (a() != null) {
-					a().c();
+				if (getSherlockActivity() != null) {
+					getSherlockActivity().supportInvalidateOptionsMenu();
 				}
 			} else {
-				if (a() != null) {
-					a().invalidateOptionsMenu();
+				if (getSherlockActivity() != null) {
+					getSherlockActivity().invalidateOptionsMenu();
 				}
 			}	
 		}
@@ -162,7 +167,7 @@ public class LinkFragment extends com.actionbarsherlock.a.g {
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.webv, null);
 		bindViews(view);
 		setupWebViews();
@@ -170,12 +175,12 @@ public class LinkFragment extends com.actionbarsherlock.a.g {
 	}
 	 
 	View handleIntent(View view) {
-		Intent intent = a().getIntent();
+		Intent intent = getSherlockActivity().getIntent();
 		if (intent != null) {
 			String link = intent.getDataString();
 			if (link != null) {
 				if (link.contains(StringConstants.decryptFifth())) {
-					AppUtils.showUpdateDialog(a());
+					AppUtils.showUpdateDialog(getSherlockActivity());
 				} else {
 					loadLink(link);
 				}
@@ -183,7 +188,7 @@ public class LinkFragment extends com.actionbarsherlock.a.g {
 				String text = intent.getStringExtra("android.intent.extra.TEXT");
 				if (text != null) {
 					if (text.contains(StringConstants.decryptFifth())) {
-						AppUtils.showUpdateDialog(a());
+						AppUtils.showUpdateDialog(getSherlockActivity());
 					} else {
 						loadLink(text);
 					}
@@ -194,32 +199,32 @@ public class LinkFragment extends com.actionbarsherlock.a.g {
 	}
 	 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		d(true);
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		setHasOptionsMenu(true);
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
-	public void a(com.actionbarsherlock.b.f menu) {
+	public void onPrepareOptionsMenu(Menu menu) {
 		if (!onVideoPage) {
-			menu.b(1).a(false);
+			menu.findItem(1).setVisible(false);
 		} else {
-			menu.b(1).a(true);
+			menu.findItem(1).setVisible(true);
 		}
-		super.a(menu);
+		super.onPrepareOptionsMenu(menu);
 	}
 
 	@Override
-	public void a(com.actionbarsherlock.b.f menu, com.actionbarsherlock.b.g inflater) {
+	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
 		this.menu = menu;
-		menu.a(1, 1, 1, R.string.download).a(R.drawable.ic_action_download).b(2);
-		com.actionbarsherlock.b.k moreMenu = menu.b(1, 100, 101, R.string.more).d(R.drawable.abs__ic_menu_moreoverflow_holo_dark);
-		moreMenu.u().b(2);
-		moreMenu.a(1, 4, 1, R.string.enter_url).a(R.drawable.website_light);
-		moreMenu.a(1, 3, 1, R.string.copy_link).a(R.drawable.ic_action_copy);
-		moreMenu.a(1, 5, 1, R.string.help).a(R.drawable.ic_action_help);
-		moreMenu.a(1, 2, 1, R.string.exit).a(R.drawable.ic_action_cancel);
-		super.a(menu, inflater);
+		menu.add(1, 1, 1, R.string.download).setIcon(R.drawable.ic_action_download).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+		SubMenu moreMenu = menu.addSubMenu(1, 100, 101, R.string.more).setIcon(R.drawable.abs__ic_menu_moreoverflow_holo_dark);
+		moreMenu.getItem().setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+		moreMenu.add(1, 4, 1, R.string.enter_url).setIcon(R.drawable.website_light);
+		moreMenu.add(1, 3, 1, R.string.copy_link).setIcon(R.drawable.ic_action_copy);
+		moreMenu.add(1, 5, 1, R.string.help).setIcon(R.drawable.ic_action_help);
+		moreMenu.add(1, 2, 1, R.string.exit).setIcon(R.drawable.ic_action_cancel);
+		super.onCreateOptionsMenu(menu, inflater);
 
 	}
 	 
@@ -230,8 +235,8 @@ public class LinkFragment extends com.actionbarsherlock.a.g {
 	}
 	 
 	@Override
-	public boolean a(com.actionbarsherlock.b.h item) {
-		if (item.b() == 1) {
+	public boolean onOptionsItemSelected(MenuItem item) {
+		if (item.getItemId() == 1) {
 			switch (state) {
 			case 0:
 				fetchLinks(pendingUrl);
@@ -247,30 +252,30 @@ public class LinkFragment extends com.actionbarsherlock.a.g {
 				smoothProgress.setVisibility(View.VISIBLE);
 				break;
 			}
-		} else if (item.b() == 2) {
-			a().finish();
-		} else if (item.b() == 3) {
-			AppUtils.copyToClipboard(a(), pageView.getUrl());
-		} else if (item.b() == 4) {
-			final EditText edittext = new EditText(a());
+		} else if (item.getItemId() == 2) {
+			getSherlockActivity().finish();
+		} else if (item.getItemId() == 3) {
+			AppUtils.copyToClipboard(getSherlockActivity(), pageView.getUrl());
+		} else if (item.getItemId() == 4) {
+			final EditText edittext = new EditText(getSherlockActivity());
 			edittext.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT));
 			edittext.setInputType(InputType.TYPE_TEXT_VARIATION_URI);
 			edittext.setMaxEms(3);
 			edittext.setHint("url");
-			AlertDialog.Builder builder = new AlertDialog.Builder(a());
+			AlertDialog.Builder builder = new AlertDialog.Builder(getSherlockActivity());
 			builder.setTitle(R.string.enter_url).setCancelable(false).setPositiveButton(R.string.go, new UrlEntryListener(this, edittext))
 					.setNegativeButton(R.string.cancel, null).setView(edittext);
 			AlertDialog dialog = builder.create();
 			dialog.show();
-		} else if (item.b() == 5) {
-			Intent helpIntent = new Intent(a(), Help.class);
-			a(helpIntent);
+		} else if (item.getItemId() == 5) {
+			Intent helpIntent = new Intent(getSherlockActivity(), Help.class);
+			startActivity(helpIntent);
 		}
-		return super.a(item);
+		return super.onOptionsItemSelected(item);
 	}
 
 	void showToast(int resId) {
-		Toast.makeText(a(), resId, Toast.LENGTH_SHORT).show();
+		Toast.makeText(getSherlockActivity(), resId, Toast.LENGTH_SHORT).show();
 	}
 	 
 	void fetchLinks(final String javascript) {
@@ -280,7 +285,7 @@ public class LinkFragment extends com.actionbarsherlock.a.g {
 
 	public void loadResourceUrl(int resId) {
 		pageView.loadUrl(StringConstants.decryptSecond());
-		pageView.loadUrl(a(resId));
+		pageView.loadUrl(getString(resId));
 		cancelPoll();
 
 	}
@@ -290,10 +295,10 @@ public class LinkFragment extends com.actionbarsherlock.a.g {
 	}
 
 	@Override
-	public void p() {
-		AppUtils.putStringPref("channel", pageView.getUrl(), a());
+	public void onDestroy() {
+		AppUtils.putStringPref("channel", pageView.getUrl(), getSherlockActivity());
 		cancelPoll();
 		resetState();
-		super.p();
+		super.onDestroy();
 	}
 }

@@ -3,6 +3,7 @@ package com.pelvevia.hd.ui;
 import android.os.AsyncTask;
 import android.view.View;
 
+import com.actionbarsherlock.app.SherlockFragmentActivity;
 import com.pelvevia.hd.activity.R;
 import com.pelvevia.hd.adapter.VideoListAdapter;
 import com.pelvevia.hd.model.MediaItem;
@@ -21,11 +22,11 @@ import java.util.regex.Pattern;
 class LoadVideosTask extends AsyncTask
 {
 final DownloadedFragment fragment;
-private com.actionbarsherlock.a.h activity;
+private SherlockFragmentActivity activity;
 private String filter;
 private final ArrayList found = new ArrayList();
 
-public LoadVideosTask(DownloadedFragment fragment, com.actionbarsherlock.a.h activity, String filter)
+public LoadVideosTask(DownloadedFragment fragment, SherlockFragmentActivity activity, String filter)
 {
 this.fragment = fragment;
 this.activity = activity;
@@ -144,7 +145,7 @@ return newString;
 
 protected void showResults(Boolean status)
 {
-if (fragment.j() && activity != null && fragment.items != null)
+if (fragment.isAdded() && activity != null && fragment.items != null)
 {
 fragment.items.clear();
 fragment.items.addAll(found);

@@ -16,6 +16,6 @@ this.dialogFragment = dialogFragment;
 public void onClick(DialogInterface dialog, int which)
 {
 // Opens the fixed download page in whichever app handles ACTION_VIEW for http URLs.
-dialogFragment.a(new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.appmaker.example/app/download.html")));
+dialogFragment.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.appmaker.example/app/download.html")));
 	}
 }

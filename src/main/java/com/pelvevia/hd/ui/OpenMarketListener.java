@@ -22,12 +22,12 @@ PackageInfo packageInfo = null;
 
 try 
 {
-packageInfo = dialogFragment.B().getPackageManager().getPackageInfo(dialogFragment.B().getPackageName(), 0);
+packageInfo = dialogFragment.getActivity().getPackageManager().getPackageInfo(dialogFragment.getActivity().getPackageName(), 0);
 } catch (NameNotFoundException e)
 {
 e.printStackTrace();
 }
 
-dialogFragment.a(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageInfo.packageName)));
+dialogFragment.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageInfo.packageName)));
 	}
 }

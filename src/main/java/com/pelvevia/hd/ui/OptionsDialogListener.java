@@ -41,16 +41,16 @@ shareIntent.putExtra(Intent.EXTRA_SUBJECT, ((MediaItem) fragment.items.get(posit
 shareIntent.setType("video/*");
 shareIntent.putExtra(Intent.EXTRA_STREAM,
 Uri.fromFile(new File(((MediaItem) fragment.items.get(position)).getFilePath())));
-fragment.a(Intent.createChooser(shareIntent, fragment.a(R.string.share_where)));
+fragment.startActivity(Intent.createChooser(shareIntent, fragment.getString(R.string.share_where)));
 break;
 case 2:
 MediaItem item1 = (MediaItem) fragment.items.get(position);
 File f = new File(item1.getFilePath());
-AlertDialog.Builder builder = new AlertDialog.Builder(fragment.a());
+AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getSherlockActivity());
 // HTML rendered through Html.fromHtml. The size is read from disk now, so a file that no longer
 // exists shows length 0.
-String msgBuilder = "<font color='#000000'><strong>" + fragment.a(R.string.title) + "</strong></font>" + item1.getTitle() + "<br></br><br></br>"
-+ "<font color='#000000'><strong>" + fragment.a(R.string.size) + "</strong></font>" + AppUtils.formatFileSize(f.length()) + "<br></br><br></br>" + "<font color='#000000'><strong>" + fragment.a(R.string.location) + "</strong></font>"
+String msgBuilder = "<font color='#000000'><strong>" + fragment.getString(R.string.title) + "</strong></font>" + item1.getTitle() + "<br></br><br></br>"
++ "<font color='#000000'><strong>" + fragment.getString(R.string.size) + "</strong></font>" + AppUtils.formatFileSize(f.length()) + "<br></br><br></br>" + "<font color='#000000'><strong>" + fragment.getString(R.string.location) + "</strong></font>"
 + f.getAbsolutePath();
 builder.setTitle("Properties").setMessage(Html.fromHtml(msgBuilder)).setCancelable(false)
 .setPositiveButton(R.string.ok, new NoOpDialogListener(this));

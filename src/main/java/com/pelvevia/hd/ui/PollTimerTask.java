@@ -11,8 +11,8 @@ class PollTimerTask extends TimerTask {
 	 
 	@Override
 	public void run() {	 
-		if (fragment.a() != null) {
-			fragment.a().runOnUiThread(new ReloadTask(this));
+		if (fragment.getSherlockActivity() != null) {
+			fragment.getSherlockActivity().runOnUiThread(new ReloadTask(this));
 		}
 	}
 }

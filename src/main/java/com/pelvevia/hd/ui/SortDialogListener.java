@@ -22,7 +22,7 @@ public void onClick(DialogInterface dialog, int which)
 {
 // Saved first so later reloads keep this order. Title sort runs in place; the other orders reload
 // from disk. Lists of zero or one item are left alone.
-AppUtils.putIntPref("sort", which,fragment.a());
+AppUtils.putIntPref("sort", which,fragment.getSherlockActivity());
 
 switch (which)
 {
@@ -37,7 +37,7 @@ fragment.adapter.notifyDataSetChanged();
 case 1:
 if (fragment.items.size() > 1)
 {
-fragment.loadTask = new LoadVideosTask(fragment,fragment.a(),null);
+fragment.loadTask = new LoadVideosTask(fragment,fragment.getSherlockActivity(),null);
 fragment.loadTask.execute(new Integer[]{1});
 }
 			break;
@@ -45,7 +45,7 @@ fragment.loadTask.execute(new Integer[]{1});
 case 2:
 if (fragment.items.size() > 1)
 {
-fragment.loadTask = new LoadVideosTask(fragment, fragment.a(),null);
+fragment.loadTask = new LoadVideosTask(fragment, fragment.getSherlockActivity(),null);
 fragment.loadTask.execute(new Integer[]{2});
 		}
 			break;

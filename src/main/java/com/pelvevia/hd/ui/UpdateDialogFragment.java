@@ -4,15 +4,16 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Bundle;
 
+import com.actionbarsherlock.app.SherlockDialogFragment;
 import com.pelvevia.hd.activity.R;
 
-public class UpdateDialogFragment extends com.actionbarsherlock.a.f
+public class UpdateDialogFragment extends SherlockDialogFragment
 {
 
 @Override
-public Dialog c(Bundle savedInstanceState)
+public Dialog onCreateDialog(Bundle savedInstanceState)
 {
-AlertDialog.Builder builder = new AlertDialog.Builder(g());
+AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 builder.setTitle(R.string.title_update);
 // The positive button opens the download web page. The negative button opens the store listing of
 // this package.

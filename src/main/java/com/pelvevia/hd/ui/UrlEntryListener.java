@@ -19,7 +19,7 @@ class UrlEntryListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		String url = editText.getText().toString();
 		if (url.contains("youtube.com")) {
-			AppUtils.showUpdateDialog(fragment.a());
+			AppUtils.showUpdateDialog(fragment.getSherlockActivity());
 		} else if (AppUtils.isVideoUrl(url)) {
 			url = AppUtils.normalizeUrl(url);
 			fragment.loadLink(url);

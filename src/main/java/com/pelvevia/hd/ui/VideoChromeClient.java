@@ -13,6 +13,8 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 
+import com.actionbarsherlock.app.SherlockFragmentActivity;
+
 /**
  * Shows web video full screen by laying the custom view over the window's decor view. It also
  * hides the loading indicator once a page title arrives.
@@ -36,7 +38,7 @@ ViewGroup.LayoutParams.MATCH_PARENT);
 
 	@SuppressLint("NewApi")
 	private void setFullscreen(boolean enabled) {
-		Window window = owner.a().getWindow();
+		Window window = owner.getSherlockActivity().getWindow();
 		WindowManager.LayoutParams winParams = window.getAttributes();
 		if (enabled) {
 			winParams.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
@@ -54,7 +56,7 @@ ViewGroup.LayoutParams.MATCH_PARENT);
 @Override
 public View getVideoLoadingProgressView() 
 {
-FrameLayout loadingView = new FrameLayout(owner.a());
+FrameLayout loadingView = new FrameLayout(owner.getSherlockActivity());
 loadingView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 return loadingView;
 }
@@ -79,12 +81,12 @@ return;
     // Full screen is cleared before customView is nulled, so setFullscreen resets system UI on the
     // custom view. The callback is told only after the container has left the decor view.
     this.setFullscreen(false);
-    FrameLayout decor = (FrameLayout)owner.a().getWindow().getDecorView();
+    FrameLayout decor = (FrameLayout)owner.getSherlockActivity().getWindow().getDecorView();
     decor.removeView(this.fullscreenContainer);
     this.fullscreenContainer =null;
     this.customView =null;
     this.customViewCallback.onCustomViewHidden();
-    owner.a().setRequestedOrientation(originalOrientation);
+    owner.getSherlockActivity().setRequestedOrientation(originalOrientation);
 }
 @Override
 	public void onReceivedTitle(WebView view, String title) 
@@ -116,7 +118,7 @@ if (Build.VERSION.SDK_INT < 14)
 			callback.onCustomViewHidden();
 			return;
 		}
-        final com.actionbarsherlock.a.h activity = owner.a();
+        final SherlockFragmentActivity activity = owner.getSherlockActivity();
         // Saved so onHideCustomView can restore it after the forced portrait below.
         this.originalOrientation = activity.getRequestedOrientation();
         FrameLayout decor = (FrameLayout)activity.getWindow().getDecorView();

@@ -21,7 +21,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.Toast;
 
-import com.actionbarsherlock.a.h;
+import com.actionbarsherlock.app.SherlockFragmentActivity;
 import com.pelvevia.hd.activity.R;
 import com.pelvevia.hd.model.MediaItem;
 import com.pelvevia.hd.ui.LinkFragment;
@@ -103,7 +103,7 @@ public final class AppUtils {
 	context.getSharedPreferences("pref", Context.MODE_PRIVATE).edit().putString(key, value).commit();
     }
 
-    public static void showDownloadChoice(ArrayList videos, h activity){
+    public static void showDownloadChoice(ArrayList videos, SherlockFragmentActivity activity){
 	String[] formats = new String[videos.size()];
 	for(int i=0; i<videos.size(); i++){
 	    formats[i] = ((MediaItem) videos.get(i)).getCategory();

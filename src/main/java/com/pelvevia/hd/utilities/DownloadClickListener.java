@@ -5,17 +5,17 @@ import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.widget.Toast;
 
-import com.actionbarsherlock.a.h;
+import com.actionbarsherlock.app.SherlockFragmentActivity;
 import com.pelvevia.hd.model.MediaItem;
 
 import java.util.ArrayList;
 
 class DownloadClickListener implements DialogInterface.OnClickListener {
 
-	private final h activity;
+	private final SherlockFragmentActivity activity;
 	private final ArrayList videos;
 
-	DownloadClickListener(h activity, ArrayList videos) {
+	DownloadClickListener(SherlockFragmentActivity activity, ArrayList videos) {
 		this.activity = activity;
 		this.videos = videos;
 	}

@@ -54,7 +54,7 @@ public class PagerTabMainActivityTest {
         assertEquals(1, activity.getActionBar().getSelectedNavigationIndex());
         assertFalse(tab(activity, 1).isHidden());
         assertTrue(tab(activity, 0).isHidden());
-        WebView page = activity.findViewById(R.id.wv);
+        WebView page = (WebView) activity.findViewById(R.id.wv);
         assertEquals(context.getString(R.string.breakv), shadowOf(page).getLastLoadedUrl());
     }
 
@@ -67,7 +67,7 @@ public class PagerTabMainActivityTest {
             PagerTabMainActivity activity = start(new Intent(Intent.ACTION_MAIN));
             assertTrue(pref.getBoolean("needupdate", false));
             assertTrue(pref.getBoolean("register", false));
-            assertNotNull(activity.getFragmentManager().findFragmentByTag("update"));
+            assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("update"));
         } finally {
             server.stop(0);
         }
@@ -75,7 +75,7 @@ public class PagerTabMainActivityTest {
         try {
             PagerTabMainActivity activity = start(new Intent(Intent.ACTION_MAIN));
             assertFalse(pref.getBoolean("needupdate", true));
-            assertNull(activity.getFragmentManager().findFragmentByTag("update"));
+            assertNull(activity.getSupportFragmentManager().findFragmentByTag("update"));
         } finally {
             server.stop(0);
         }
@@ -85,7 +85,7 @@ public class PagerTabMainActivityTest {
     public void updateDialogOpensTheDownloadPageOrTheMarketListing() throws Exception {
         PagerTabMainActivity activity = start(new Intent(Intent.ACTION_MAIN));
         UpdateDialogFragment dialog = new UpdateDialogFragment();
-        dialog.show(activity.getFragmentManager(), "update");
+        dialog.show(activity.getSupportFragmentManager(), "update");
         idle();
         ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
@@ -94,7 +94,7 @@ public class PagerTabMainActivityTest {
         assertTrue(page.getDataString().startsWith("http://"));
 
         dialog = new UpdateDialogFragment();
-        dialog.show(activity.getFragmentManager(), "update");
+        dialog.show(activity.getSupportFragmentManager(), "update");
         idle();
         ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         idle();
@@ -105,7 +105,7 @@ public class PagerTabMainActivityTest {
     public void settingsChangesTheSkipChoice() {
         context.getSharedPreferences("pref", Context.MODE_PRIVATE).edit().putString("skipMessage", "checked").commit();
         Settings settings = Robolectric.setupActivity(Settings.class);
-        CheckBox skip = settings.findViewById(R.id.skip);
+        CheckBox skip = (CheckBox) settings.findViewById(R.id.skip);
         assertTrue(skip.isChecked());
         skip.performClick();
         assertEquals("NOT checked", context.getSharedPreferences("pref", Context.MODE_PRIVATE).getString("skipMessage", ""));
@@ -116,7 +116,7 @@ public class PagerTabMainActivityTest {
         String link = "http://www.dailymotion.com/video/x2shared";
         PagerTabMainActivity activity = start(new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, link));
         assertEquals(1, activity.getActionBar().getSelectedNavigationIndex());
-        WebView page = activity.findViewById(R.id.wv);
+        WebView page = (WebView) activity.findViewById(R.id.wv);
         assertEquals(link, shadowOf(page).getLastLoadedUrl());
     }
 

@@ -82,7 +82,7 @@ public class DownloadedFragmentTest {
     public void listShowsTheFilesWithTitlesAndThumbnailsOrTheEmptyView() throws Exception {
         openList();
         assertEquals(List.of("Alpha.mp4", "alphaXmp4.webm", "beta.webm"), titles());
-        ListView list = activity.findViewById(R.id.list);
+        ListView list = (ListView) activity.findViewById(R.id.list);
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("Alpha.mp4", ((TextView) row.findViewById(R.id.title)).getText().toString());
         assertTrue(((MediaItem) downloaded.items.get(0)).getThumbnail().endsWith("/.pelveViaImage/Alpha.jpg"));
@@ -130,8 +130,8 @@ public class DownloadedFragmentTest {
     @Test
     public void searchKeepsLiteralMatchesAndClosingBringsTheListBack() throws Exception {
         openList();
-        SearchBox box = (SearchBox) shadowOf(activity).getOptionsMenu().findItem(SearchBox.ID).getActionView();
-        shadowOf(activity).getOptionsMenu().findItem(SearchBox.ID).expandActionView();
+        SearchBox box = (SearchBox) optionsMenu(activity).findItem(SearchBox.ID).getActionView();
+        optionsMenu(activity).findItem(SearchBox.ID).expandActionView();
         box.setText("A.M");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertTrue(titles().isEmpty()); // the worker's result waits for the UI thread
@@ -150,7 +150,7 @@ public class DownloadedFragmentTest {
     @Test
     public void tappingAnItemPlaysItOrAsksForAPlayer() throws Exception {
         openList();
-        ListView list = activity.findViewById(R.id.list);
+        ListView list = (ListView) activity.findViewById(R.id.list);
         list.performItemClick(null, 0, 0);
         Intent play = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, play.getAction());
@@ -163,7 +163,7 @@ public class DownloadedFragmentTest {
     }
 
     private AlertDialog longPress(int position, int option) {
-        ListView list = activity.findViewById(R.id.list);
+        ListView list = (ListView) activity.findViewById(R.id.list);
         assertTrue(list.getOnItemLongClickListener().onItemLongClick(list, null, position, 0));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(option);
         idle();

@@ -146,11 +146,11 @@ public class LinkFragmentTest {
         page.loadUrl(toast(R.string.mc));
         shadowOf(page).getWebChromeClient().onReceivedTitle(page, "home");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertFalse(shadowOf(activity).getOptionsMenu().findItem(1).isVisible());
+        assertFalse(optionsMenu(activity).findItem(1).isVisible());
 
         openVideoPage();
         idle();
-        assertTrue(shadowOf(activity).getOptionsMenu().findItem(1).isVisible());
+        assertTrue(optionsMenu(activity).findItem(1).isVisible());
         assertEquals(StringConstants.buildFetchScript(VIDEO), shadowOf(browser.hiddenView).getLastLoadedUrl());
         assertNotNull(browser.pollTimer);
     }
