@@ -1,4 +1,4 @@
-package android.support.v4.d;
+package android.support.v4.widget;
 
 import static org.junit.Assert.*;
 
@@ -15,14 +15,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class lTest {
+public class ResourceCursorAdapterTest {
 
     @Test
     public void viewsAndDropDownViewsComeFromTheOneLayout() {
         Context context = RuntimeEnvironment.getApplication();
         MatrixCursor cursor = new MatrixCursor(new String[] { "_id", "name" });
         cursor.addRow(new Object[] { 1, "first" });
-        l adapter = new l(context, android.R.layout.simple_list_item_1, cursor, false) {
+        ResourceCursorAdapter adapter = new ResourceCursorAdapter(context, android.R.layout.simple_list_item_1, cursor, false) {
             @Override
             public void bindView(View view, Context context, Cursor cursor) {
                 ((TextView) view.findViewById(android.R.id.text1)).setText(cursor.getString(1));
