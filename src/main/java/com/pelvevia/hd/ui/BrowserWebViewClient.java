@@ -45,9 +45,9 @@ public void onReceivedError(WebView view, int errorCode, String description, Str
 {
 if (host.isAdded()) 
 {
-// Error pages load only while host.isAdded() holds. Code -12 is WebViewClient.ERROR_BAD_URL and gets the
+// Error pages load only while host.isAdded() holds. ERROR_BAD_URL gets the
 // 404 page.
-if (errorCode == -12)
+if (errorCode == ERROR_BAD_URL)
 {
 view.loadUrl(host.getString(R.string.error404));
 } else

@@ -32,7 +32,7 @@ fragment.startActivity(intent);
 
 catch(ActivityNotFoundException ane)
 {
-Toast.makeText(fragment.getSherlockActivity(), "Please download any media player", 1).show();
+Toast.makeText(fragment.getSherlockActivity(), "Please download any media player", Toast.LENGTH_LONG).show();
 }
 	}
 }

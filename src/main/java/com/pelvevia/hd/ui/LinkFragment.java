@@ -102,7 +102,7 @@ public class LinkFragment extends SherlockFragment {
 		boolean isVideo = match1 || match2 || match3 || match4 || match5;
 		if (isVideo) {
 			onVideoPage = true;
-			if (Build.VERSION.SDK_INT < 11) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 				if (getSherlockActivity() != null) {
 					getSherlockActivity().supportInvalidateOptionsMenu();
 				}
@@ -120,7 +120,7 @@ public class LinkFragment extends SherlockFragment {
 			startFetch();
 		} else {
 			onVideoPage = false;		
-			if (Build.VERSION.SDK_INT < 11) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 				if (getSherlockActivity() != null) {
 					getSherlockActivity().supportInvalidateOptionsMenu();
 				}
@@ -185,7 +185,7 @@ public class LinkFragment extends SherlockFragment {
 					loadLink(link);
 				}
 			} else {
-				String text = intent.getStringExtra("android.intent.extra.TEXT");
+				String text = intent.getStringExtra(Intent.EXTRA_TEXT);
 				if (text != null) {
 					if (text.contains(StringConstants.decryptFifth())) {
 						AppUtils.showUpdateDialog(getSherlockActivity());

@@ -13,8 +13,7 @@ class ReloadTask implements Runnable {
 	}
 	 
 	public void run() {
-		int version = Build.VERSION.SDK_INT;
-		if (version > 18) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) {
 			timerTask.fragment.hiddenView.loadUrl(StringConstants.decryptThird());
 		} else {
 			timerTask.fragment.hiddenView.loadUrl(StringConstants.decryptFourth());

@@ -107,7 +107,7 @@ handler.postDelayed( new HideLoadingRunnable(this), 1000);
 @SuppressLint("NewApi")
 public void onShowCustomView(View view, WebChromeClient.CustomViewCallback callback) {
 // Below API level 14 the overlay is skipped and the default handling is used.
-if (Build.VERSION.SDK_INT < 14)
+if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH)
  {
    super.onShowCustomView(view, callback);
   return;

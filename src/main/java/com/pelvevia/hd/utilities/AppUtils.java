@@ -84,7 +84,7 @@ public final class AppUtils {
 	request.setMimeType("video/*");
 	if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
 	    request.allowScanningByMediaScanner();
-	    request.setNotificationVisibility(1);
+	    request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 	}
 	request.setDestinationUri(Uri.fromFile(new File(LinkFragment.appDir, new StringBuilder(String.valueOf(item.getTitle())).append(item.getSourceUrl()).toString())));
 	DownloadManager mgr = (DownloadManager)context.getSystemService(Context.DOWNLOAD_SERVICE);
