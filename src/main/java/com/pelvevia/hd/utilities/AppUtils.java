@@ -86,7 +86,7 @@ public final class AppUtils {
 	    request.allowScanningByMediaScanner();
 	    request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 	}
-	request.setDestinationUri(Uri.fromFile(new File(LinkFragment.appDir, new StringBuilder(String.valueOf(item.getTitle())).append(item.getSourceUrl()).toString())));
+	request.setDestinationUri(Uri.fromFile(new File(LinkFragment.appDir, item.getTitle() + item.getSourceUrl())));
 	DownloadManager mgr = (DownloadManager)context.getSystemService(Context.DOWNLOAD_SERVICE);
 	mgr.enqueue(request);
     }
@@ -153,7 +153,7 @@ public final class AppUtils {
 	    final String tmDevice, tmSerial;
 	    tmDevice = tm.getSubscriberId();
 	    tmSerial = tm.getDeviceId();
-	    deviceID = new StringBuilder(String.valueOf(tmSerial)).append(tmDevice).toString();
+	    deviceID = tmSerial + tmDevice;
 	}
 	return deviceID;
     }

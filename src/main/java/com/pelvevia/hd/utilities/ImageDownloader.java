@@ -36,8 +36,8 @@ class ImageDownloader implements Runnable{
 			InputStream inputStream = connection.getInputStream();
 			Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
 			inputStream.close();
-			String filePath = new StringBuilder(String.valueOf(LinkFragment.imageDir)).append("/").append(video.getTitle()).append(".jpg").toString();
-			File baseDir = new File(String.valueOf(LinkFragment.imageDir) + "/").getCanonicalFile();
+			String filePath = LinkFragment.imageDir + "/" + video.getTitle() + ".jpg";
+			File baseDir = new File(LinkFragment.imageDir + "/").getCanonicalFile();
 			File target = new File(filePath).getCanonicalFile();
 			String basePath = baseDir.getPath();
 			if (!basePath.endsWith(File.separator)) {

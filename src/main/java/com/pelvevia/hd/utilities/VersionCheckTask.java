@@ -54,7 +54,6 @@ public class VersionCheckTask implements Runnable {
 			} else {
 				googleId = "guestuser";
 			}
-			boolean flag = true;
 			ApiRequest registerUser = new ApiRequest("POST");
 			registerUser.setAction("InsertNewUser");
 			registerUser.setContext(context);
@@ -62,7 +61,7 @@ public class VersionCheckTask implements Runnable {
 			registerUser.execute();
 			response = registerUser.getResponse();
 			if(response != null && response.contains("1")){
-				pref.edit().putBoolean("register", flag).commit();
+				pref.edit().putBoolean("register", true).commit();
 			}
 		}
 	}
