@@ -77,11 +77,11 @@ public class DownloadedFragment extends SherlockFragment implements SearchListen
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {	
 		this.menu = menu;
 		// Submenu item ids are handled in onOptionsItemSelected below: 1 sort, 2 settings, 3 help.
-		SubMenu toolbarLyt = menu.addSubMenu(1, 100, 101, R.string.more).setIcon(R.drawable.abs__ic_menu_moreoverflow_holo_dark);
-		toolbarLyt.getItem().setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-		toolbarLyt.add(1, 1, 1, R.string.sort).setIcon(R.drawable.ic_action_sort_by_size);
-		toolbarLyt.add(1, 2, 1, R.string.setting).setIcon(R.drawable.ic_action_settings);
-		toolbarLyt.add(1, 3, 1, R.string.help).setIcon(R.drawable.ic_action_help);
+		SubMenu moreMenu = menu.addSubMenu(1, 100, 101, R.string.more).setIcon(R.drawable.abs__ic_menu_moreoverflow_holo_dark);
+		moreMenu.getItem().setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+		moreMenu.add(1, 1, 1, R.string.sort).setIcon(R.drawable.ic_action_sort_by_size);
+		moreMenu.add(1, 2, 1, R.string.setting).setIcon(R.drawable.ic_action_settings);
+		moreMenu.add(1, 3, 1, R.string.help).setIcon(R.drawable.ic_action_help);
 		searchBox = new SearchBox(getSherlockActivity(),menu,this);	
 	    searchBox.setOnFocusChangeListener(new NoOpFocusListener(this));
 		super.onCreateOptionsMenu(menu, inflater);

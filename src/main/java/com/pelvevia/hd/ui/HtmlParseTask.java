@@ -22,7 +22,7 @@ class HtmlParseTask implements Runnable {
 		Document doc = Jsoup.parse(html);
 		Elements fileNames = doc.select("input.file-name");
 		if (fileNames.first() != null && jsBridge.owner.pollTimer != null) {
-			jsBridge.owner.pendingUrl = html;
+			jsBridge.owner.pendingHtml = html;
 			jsBridge.owner.setState(0);
 			jsBridge.owner.hideProgress();
 			if (jsBridge.owner.fetchRequested) {

@@ -46,7 +46,7 @@ public class LinkFragment extends SherlockFragment {
 	// 0 = links ready, 1 = waiting for the hidden page, 2 = not found or timed out
 	int state = 1; 
 	int retries = 0; 
-	String pendingUrl = null; 
+	String pendingHtml = null; 
 	Timer pollTimer;  
 	boolean fetchRequested;  
 	SmoothProgressBar smoothProgress;  
@@ -144,7 +144,7 @@ public class LinkFragment extends SherlockFragment {
 	}
 	 
 	void resetState() {
-		pendingUrl = null;
+		pendingHtml = null;
 		state = 1;
 	}
 	 
@@ -239,7 +239,7 @@ public class LinkFragment extends SherlockFragment {
 		if (item.getItemId() == 1) {
 			switch (state) {
 			case 0:
-				fetchLinks(pendingUrl);
+				fetchLinks(pendingHtml);
 				break;
 			case 1:
 				fetchRequested = true;
@@ -278,8 +278,8 @@ public class LinkFragment extends SherlockFragment {
 		Toast.makeText(getSherlockActivity(), resId, Toast.LENGTH_SHORT).show();
 	}
 	 
-	void fetchLinks(final String javascript) {
-		Thread thread = new Thread(new LinkFetchTask(this, javascript));
+	void fetchLinks(final String html) {
+		Thread thread = new Thread(new LinkFetchTask(this, html));
 		thread.start();
 	}
 

@@ -49,10 +49,10 @@ File f = new File(item1.getFilePath());
 AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getSherlockActivity());
 // HTML rendered through Html.fromHtml. The size is read from disk now, so a file that no longer
 // exists shows length 0.
-String msgBuilder = "<font color='#000000'><strong>" + fragment.getString(R.string.title) + "</strong></font>" + item1.getTitle() + "<br></br><br></br>"
+String message = "<font color='#000000'><strong>" + fragment.getString(R.string.title) + "</strong></font>" + item1.getTitle() + "<br></br><br></br>"
 + "<font color='#000000'><strong>" + fragment.getString(R.string.size) + "</strong></font>" + AppUtils.formatFileSize(f.length()) + "<br></br><br></br>" + "<font color='#000000'><strong>" + fragment.getString(R.string.location) + "</strong></font>"
 + f.getAbsolutePath();
-builder.setTitle("Properties").setMessage(Html.fromHtml(msgBuilder)).setCancelable(false)
+builder.setTitle("Properties").setMessage(Html.fromHtml(message)).setCancelable(false)
 .setPositiveButton(R.string.ok, new NoOpDialogListener(this));
 AlertDialog propertiesDialog = builder.create();
 propertiesDialog.show();

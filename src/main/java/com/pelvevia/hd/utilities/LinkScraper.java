@@ -12,7 +12,7 @@ import org.jsoup.nodes.Element;
 
 /**
  * Reads the download links from the HTML of the link service's page that the hidden view loads
- * (kept as LinkFragment.pendingUrl). That service is out of reach here, so this is the form it
+ * (kept as LinkFragment.pendingHtml). That service is out of reach here, so this is the form it
  * reads: the title is the value of the first input.file-name, the thumbnail the src of the first
  * img, and each a.link-download is one format, its text the format's name and its href the file.
  */

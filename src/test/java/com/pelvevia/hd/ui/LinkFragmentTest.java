@@ -178,7 +178,7 @@ public class LinkFragmentTest {
         String html = links("http://localhost/t.png", "MP4");
         showHtml(html);
         assertEquals(0, browser.state);
-        assertEquals(html, browser.pendingUrl);
+        assertEquals(html, browser.pendingHtml);
         assertNull(browser.pollTimer);
     }
 
